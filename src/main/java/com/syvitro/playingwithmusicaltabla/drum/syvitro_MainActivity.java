@@ -599,11 +599,11 @@ public class syvitro_MainActivity extends Activity implements OnClickListener {
 			ivBtnRecordAudio.setVisibility(View.INVISIBLE);
 			// Replay sleeps between steps, so it runs on its own thread. Sounds are posted back
 			// through handler.
+			// The Task loop only runs steps while isStop is false, so it is cleared before the
+			// thread starts.
+			isStop = false;
 			thread = new Thread(new Task());
 			thread.start();
-
-			// The Task loop only runs steps while isStop is false.
-			isStop = false;
 
 			dialogBuilder.dismiss();
 		}
@@ -805,11 +805,12 @@ public class syvitro_MainActivity extends Activity implements OnClickListener {
 		// The first back press only stops the track and any recording, which opens the save
 		// dialog. A second press exits.
 		if (!isStop) {
-			isStop = true;
 			stopPlayingtrack();
 			if (flag) {
 				stopRecording();
 			}
+			// Set after stopRecording, which clears it.
+			isStop = true;
 		} else {
 			super.onBackPressed();
 			finish();
