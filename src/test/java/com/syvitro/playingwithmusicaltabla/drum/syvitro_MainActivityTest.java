@@ -322,7 +322,8 @@ public class syvitro_MainActivityTest {
 		tap(list(R.id.syvitro_listView1), 1, R.id.syvitro_ivBtnTrackRecordind);
 		assertEquals(raw(R.raw.track_3), last());
 		click(R.id.syvitro_ivOuterTal_1);
-		activity.stopRecording();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		click(R.id.syvitro_ivBtnRecordAudio);
 		dialog().findViewById(R.id.syvitro_btnYesForSaveConformDialog).performClick();
 		assertEquals(Arrays.asList("0Hb", "11Hb"), steps(newest()));
 	}
@@ -340,7 +341,8 @@ public class syvitro_MainActivityTest {
 		menu(1);
 		dialog().findViewById(R.id.syvitro_rlSelectSong).performClick();
 		tap(list(R.id.syvitro_listViewALLSong), 0, R.id.syvitro_ivBtnSongRecordId);
-		activity.stopRecording();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		click(R.id.syvitro_ivBtnRecordAudio);
 		dialog().findViewById(R.id.syvitro_btnYesForSaveConformDialog).performClick();
 		assertEquals(Arrays.asList("0H/music/alpha.mp3"), steps(newest()));
 	}
@@ -369,7 +371,7 @@ public class syvitro_MainActivityTest {
 			Thread.sleep(10);
 		}
 		idle();
-		assertEquals(raw(R.raw.track_1), last());
+		assertEquals(raw(R.raw.track_1), played.get(0));
 		controller.pause();
 		assertNull(ReflectionHelpers.getField(activity, "instru_Track_Song_Music"));
 		replay.join(1000);
