@@ -161,7 +161,7 @@ public class syvitro_MainActivityTest {
 		dba.close();
 	}
 
-	private Thread replay() throws InterruptedException {
+	private Thread replay() {
 		menu(0);
 		played.clear();
 		tap(list(R.id.syvitro_listView1), 0, R.id.syvitro_ivBtnPlay);
