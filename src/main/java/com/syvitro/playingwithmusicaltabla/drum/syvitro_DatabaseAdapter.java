@@ -144,6 +144,7 @@ public class syvitro_DatabaseAdapter {
 
 				cursor.moveToPrevious();
 			}
+			cursor.close();
 
 		}
 		return alListOfName;
@@ -179,6 +180,7 @@ public class syvitro_DatabaseAdapter {
 
 				cursor.moveToNext();
 			}
+			cursor.close();
 
 		}
 		return alListOfRecordItem;

@@ -169,6 +169,7 @@ public class syvitro_MainActivity extends Activity implements OnClickListener {
 										getApplicationContext(),
 										getString(R.color.primary_text_disabled_material_dark),
 										Toast.LENGTH_SHORT).show();
+								dba.close();
 							}
 							isStop = true;
 							break;
@@ -357,6 +358,10 @@ public class syvitro_MainActivity extends Activity implements OnClickListener {
 		if (instru_Track_Song_Music == null) {
 			instru_Track_Song_Music = MediaPlayer.create(this,
 					Uri.parse(path));
+			// A file that is gone or unreadable gives no player, so nothing plays.
+			if (instru_Track_Song_Music == null) {
+				return;
+			}
 
 		} else {
 
@@ -438,9 +443,7 @@ public class syvitro_MainActivity extends Activity implements OnClickListener {
 
 					long timeDef = stoptime - startTime;
 					long minutes = TimeUnit.MILLISECONDS.toMinutes(timeDef);
-					// This counts total seconds, not the remainder of the minute. For example,
-					// 75000 ms gives minutes 1 and seconds 75, so the name ends in "1:75".
-					long seconds = TimeUnit.MILLISECONDS.toSeconds(timeDef);
+					long seconds = TimeUnit.MILLISECONDS.toSeconds(timeDef) % 60;
 					String recordingName;
 					recordingName = "Rec_" + System.currentTimeMillis()
 							+ minutes + ":" + seconds;
@@ -588,6 +591,15 @@ public class syvitro_MainActivity extends Activity implements OnClickListener {
 			// Any live sound is stopped before replay so it does not overlap the recorded hits.
 			stopPlaying();
 			stopPlayingtrack();
+			// An older replay shares playIndex and the step list, so it is ended first.
+			if (thread != null) {
+				thread.interrupt();
+				try {
+					thread.join();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			}
 			syvitro_Log.i("tag1", "Play click call " + v.getTag());
 			int val = (Integer) v.getTag();
 			dba.open();
@@ -723,7 +735,7 @@ public class syvitro_MainActivity extends Activity implements OnClickListener {
 	 * Order must match trackName and the "a"/"b"/"c" codes.
 	 */
 	int trakList[] = { R.raw.track_2, R.raw.track_3,
-			2131034139 };
+			R.raw.track_1 };
 
 	public void dialogShowTrackList() {
 		dialogBuilder = NiftyDialogBuilder.getInstance(this);
@@ -985,10 +997,10 @@ public class syvitro_MainActivity extends Activity implements OnClickListener {
 										.get(playIndex)).getTimeIntervalValue());
 						syvitro_Log.i("tag", "time :" + time);
 						// Waits the stored gap before a hit, so step timing matches the recording.
-						// An interrupt skips the wait but still plays the step.
+						// An interrupt from a newer replay ends this one.
 						Thread.sleep(time);
 					} catch (InterruptedException e1) {
-						e1.printStackTrace();
+						break;
 					}
 
 					// Copied to a final local, because playIndex keeps moving before the posted
@@ -997,6 +1009,10 @@ public class syvitro_MainActivity extends Activity implements OnClickListener {
 					handler.post(new Runnable() {
 						
 						public void run() {
+							// A stopped replay plays no more hits, as playTrack would clear isStop.
+							if (isStop) {
+								return;
+							}
 							int ins_Val = Integer
 									.parseInt(((syvitro_RecordItem) alListOFArrayDataCalue
 											.get(index)).getInstruVoiceValue());
@@ -1108,14 +1124,17 @@ public class syvitro_MainActivity extends Activity implements OnClickListener {
 				}
 
 				// Runs after the last step or after a stop. It re-arms the backing-source start
-				// and silences both players.
+				// and silences the track, and after a stop the tap player too; the last hit sounds
+				// out.
 				runOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {
 						trackSongPalyFlag=true;
 						stopPlayingtrack();
-						stopPlaying();
+						if (isStop) {
+							stopPlaying();
+						}
 						ivBtnRecordAudio.setVisibility(View.VISIBLE);
 					}
 				});

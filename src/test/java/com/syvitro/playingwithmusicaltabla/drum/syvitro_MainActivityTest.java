@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.android.providers.media.MediaProvider;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -164,7 +165,8 @@ public class syvitro_MainActivityTest {
 	private Thread replay() {
 		menu(0);
 		played.clear();
-		tap(list(R.id.syvitro_listView1), 0, R.id.syvitro_ivBtnPlay);
+		// Not idled, so the replay's own posts are still queued.
+		list(R.id.syvitro_listView1).getChildAt(0).findViewById(R.id.syvitro_ivBtnPlay).performClick();
 		return ReflectionHelpers.getField(activity, "thread");
 	}
 
@@ -272,6 +274,16 @@ public class syvitro_MainActivityTest {
 		assertEquals(Arrays.asList(raw(R.raw.track_2), raw(R.raw.tbf_1), raw(R.raw.tabla_big_mid)),
 				played);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.syvitro_ivBtnRecordAudio).getVisibility());
+		// The last hit is left to sound out.
+		assertNotNull(ReflectionHelpers.getField(activity, "instru_TalMusic"));
+		// A replay started while another waits plays only its own steps.
+		store("Rec_long", "3000", "n", "11H");
+		Thread first = replay();
+		store("Rec_2", "5", "n", "00H", "12L");
+		replay().join();
+		first.join();
+		idle();
+		assertEquals(Arrays.asList(raw(R.raw.tabla_big_mid)), played);
 	}
 
 	@Test
@@ -281,6 +293,13 @@ public class syvitro_MainActivityTest {
 		idle();
 		assertEquals(Arrays.asList(DataSource.toDataSource(activity, Uri.parse("/music/alpha.mp3")),
 				raw(R.raw.tbf_3)), played);
+		// A song file that is gone leaves the hits to play alone.
+		store("Rec_2", "5", "/music/gone.mp3", "00H", "13H");
+		ShadowMediaPlayer.addException(
+				DataSource.toDataSource(activity, Uri.parse("/music/gone.mp3")), new IOException());
+		replay().join();
+		idle();
+		assertEquals(raw(R.raw.tbf_3), last());
 	}
 
 	@Test
@@ -367,6 +386,7 @@ public class syvitro_MainActivityTest {
 		steps[0] = "00H";
 		store("Rec_1", "200", "c", steps);
 		Thread replay = replay();
+		idle();
 		for (int i = 0; i < 100 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
 			Thread.sleep(10);
 		}
