@@ -49,11 +49,11 @@ public class syvitro_DatabaseAdapter {
 			+ ISHIGH + " , " + TRACKORSONGID + ");";
 
 	private SQLiteDatabase db;
-	private syvitro_DatabaseAdapter.DatabaseHelper DBHelper;
+	private DatabaseHelper DBHelper;
 
 	public syvitro_DatabaseAdapter(Context ctx) {
 		this.context = ctx;
-		DBHelper = new syvitro_DatabaseAdapter.DatabaseHelper(context);
+		DBHelper = new DatabaseHelper(context);
 
 	}
 
@@ -151,11 +151,11 @@ public class syvitro_DatabaseAdapter {
 	}
 
 	// get All ArrayListAvalue
-	public ArrayList getListofArrayAvalue(String u_id) {
+	public ArrayList getListofArrayAvalue(String recordingId) {
 		ArrayList alListOfRecordItem = new ArrayList<>();
 		Cursor cursor = db.rawQuery("select * FROM "
 				+ TABLE_RECORDARRAY_VALUE + " WHERE " + VALUE_ID + " = ?",
-				new String[] { String.valueOf(u_id) });
+				new String[] { String.valueOf(recordingId) });
 		syvitro_Log.i("tag", "cursor : " + cursor.getCount());
 		cursor.moveToFirst();
 		syvitro_Log.i("tag", "move after cursor :" + cursor.getCount());
@@ -186,18 +186,18 @@ public class syvitro_DatabaseAdapter {
 		return alListOfRecordItem;
 	}
 
-	public boolean deleteRecordingArray(String interestID) {
+	public boolean deleteRecordingArray(String recordingId) {
 
 		// Removes only the name row. Its values in recordarray_value need a separate
 		// deleteRecordingArrayValue call.
 		return db.delete(TABLE_RECORDING_ARRAYLIST, RECORD_ARRAYID + "=?",
-				new String[] { String.valueOf(interestID) }) > 0;
+				new String[] { String.valueOf(recordingId) }) > 0;
 	}
 
-	public boolean deleteRecordingArrayValue(String matchId) {
+	public boolean deleteRecordingArrayValue(String recordingId) {
 
 		return db.delete(TABLE_RECORDARRAY_VALUE, VALUE_ID + "=?",
-				new String[] { String.valueOf(matchId) }) > 0;
+				new String[] { String.valueOf(recordingId) }) > 0;
 	}
 
 	
@@ -211,9 +211,9 @@ public class syvitro_DatabaseAdapter {
 		Cursor cursor = null;
 		try {
 			cursor = db.rawQuery("select "
-					+ syvitro_DatabaseAdapter.RECORD_ARRAYID + " from "
+					+ RECORD_ARRAYID + " from "
 					+ TABLE_RECORDING_ARRAYLIST + " WHERE "
-					+ syvitro_DatabaseAdapter.ARRAY_NAME + " = ?",
+					+ ARRAY_NAME + " = ?",
 					new String[] { String.valueOf(arrayName) });
 			if (cursor == null) {
 				return recordingId;
