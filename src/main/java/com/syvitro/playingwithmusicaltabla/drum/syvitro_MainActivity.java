@@ -121,10 +121,10 @@ public class syvitro_MainActivity extends Activity implements OnClickListener {
 			R.raw.dhol, R.raw.fill, R.raw.khanjri1};
 
 	// Adapter for all songs
-	private syvitro_SongAdapter syvitro_SongAdapter;
+	private syvitro_SongAdapter songAdapter;
 	
 	// Adapter for tracks
-	private syvitro_TrackAdepter syvitro_TrackAdepter;
+	private syvitro_TrackAdepter trackAdapter;
 	
 	private ArrayList searchSongArray;
 	private NiftyDialogBuilder dialogBuilder;
@@ -746,10 +746,10 @@ public class syvitro_MainActivity extends Activity implements OnClickListener {
 		RelativeLayout rlSelectSong = (RelativeLayout) dialogBuilder
 				.findViewById(R.id.syvitro_rlSelectSong);
 
-		syvitro_TrackAdepter = new syvitro_TrackAdepter(this, trackItemClick,
+		trackAdapter = new syvitro_TrackAdepter(this, trackItemClick,
 				trackItemRecordClick, trackName);
 		ListView lvTrackList = (ListView) dialogBuilder.findViewById(R.id.syvitro_listView1);
-		lvTrackList.setAdapter(syvitro_TrackAdepter);
+		lvTrackList.setAdapter(trackAdapter);
 		dialogBuilder
 				.withTitle(getString(R.string.syvitro_trackAndSonglist))
 				.withDividerColor("#11000000")
@@ -773,11 +773,11 @@ public class syvitro_MainActivity extends Activity implements OnClickListener {
 		effect = Effectstype.Flipv;
 		dialogBuilder.setCustomView(R.layout.syvitro_custom_view_allsong, this);
 
-		syvitro_SongAdapter = new syvitro_SongAdapter(this, songsArray,
+		songAdapter = new syvitro_SongAdapter(this, songsArray,
 				songItemClick, songItemRecordClick);
 		ListView lvSongList = (ListView) dialogBuilder
 				.findViewById(R.id.syvitro_listViewALLSong);
-		lvSongList.setAdapter(syvitro_SongAdapter);
+		lvSongList.setAdapter(songAdapter);
 		dialogBuilder
 				.withTitle(getString(R.string.syvitro_songList))
 				.withDividerColor("#11000000")
