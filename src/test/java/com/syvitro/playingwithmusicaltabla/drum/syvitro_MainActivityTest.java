@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** One test per job of the app, driving syvitro_MainActivity through its views and dialogs. */
+/** Drives syvitro_MainActivity through its views and dialogs, one test per feature. */
 @RunWith(RobolectricTestRunner.class)
 public class syvitro_MainActivityTest {
 
