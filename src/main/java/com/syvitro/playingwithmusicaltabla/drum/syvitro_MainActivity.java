@@ -628,8 +628,8 @@ public class syvitro_MainActivity extends Activity implements OnClickListener {
 			syvitro_Log.i("tag", "Track Item Click : " + v.getTag().toString());
 
 			int position = (Integer) v.getTag();
-			String filepath = ((syvitro_SongItem) (songsArray
-					.get(position))).getPath();
+			String filepath = ((syvitro_SongItem) songsArray
+					.get(position)).getPath();
 
 			playSongTrack(filepath);
 			dialogBuilder.dismiss();
@@ -642,8 +642,8 @@ public class syvitro_MainActivity extends Activity implements OnClickListener {
 		public void onClick(View v) {
 			stopPlayingtrack();
 			int position = (Integer) v.getTag();
-			String filepath = ((syvitro_SongItem) (songsArray
-					.get(position))).getPath();
+			String filepath = ((syvitro_SongItem) songsArray
+					.get(position)).getPath();
 			playSongTrack(filepath);
 			// startRecording must come first so that flag is true. trackOrSongId must be set
 			// before addinDatainList(0) so the marker step carries the song path. Id 0 matches no

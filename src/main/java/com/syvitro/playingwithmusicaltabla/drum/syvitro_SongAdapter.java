@@ -37,7 +37,7 @@ public class syvitro_SongAdapter extends BaseAdapter{
 	@Override
 	public syvitro_SongItem getItem(int position) {
 		// The list must hold only syvitro_SongItem, or this cast throws.
-		return ((syvitro_SongItem) songList.get(position));
+		return (syvitro_SongItem) songList.get(position);
 	}
 
 	@Override
@@ -52,15 +52,15 @@ public class syvitro_SongAdapter extends BaseAdapter{
 			holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.syvitro_song_item, null);
 
-			holder.tvSongName = ((TextView) convertView
-					.findViewById(R.id.syvitro_tvSongName));
-			holder.tvSongDuration = ((TextView) convertView
-					.findViewById(R.id.syvitro_tvSongDuration));
-			holder.ivBtnPlay = ((ImageButton) convertView
-					.findViewById(R.id.syvitro_ivBtnPlay));
+			holder.tvSongName = (TextView) convertView
+					.findViewById(R.id.syvitro_tvSongName);
+			holder.tvSongDuration = (TextView) convertView
+					.findViewById(R.id.syvitro_tvSongDuration);
+			holder.ivBtnPlay = (ImageButton) convertView
+					.findViewById(R.id.syvitro_ivBtnPlay);
 			
-			holder.ivBtnSongRecordId = ((ImageButton) convertView
-					.findViewById(R.id.syvitro_ivBtnSongRecordId));
+			holder.ivBtnSongRecordId = (ImageButton) convertView
+					.findViewById(R.id.syvitro_ivBtnSongRecordId);
 
 			convertView.setTag(holder);
 		} else {
